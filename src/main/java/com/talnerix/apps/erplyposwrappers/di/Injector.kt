@@ -1,0 +1,24 @@
+package com.talnerix.apps.erplyposwrappers.di
+
+import android.content.Context
+import android.webkit.WebView
+
+import kotlin.jvm.JvmStatic
+
+object Injector {
+
+    private var component: IntegrationComponent? = null
+    @JvmStatic
+    fun get(): IntegrationComponent {
+        return component!!
+    }
+
+    fun createContainer(context: Context, webView: WebView): IntegrationComponent {
+        if (component == null) {
+            component = DaggerIntegrationComponent.builder()
+                    .contextModule(ContextModule(context, webView))
+                    .build()
+        }
+        return component!!
+    }
+}
