@@ -3,4 +3,4 @@ package com.talnerix.apps.erplyposwrappers.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class OptionItem(val name: String, val value: String)
+data class OptionItem(val title: String, val value: String)

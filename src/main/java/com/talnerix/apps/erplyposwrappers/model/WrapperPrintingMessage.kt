@@ -7,5 +7,5 @@ import kotlinx.serialization.json.JsonNull
 @Serializable
 data class WrapperPrintingMessage(
     val patchScript: JsonElement = JsonNull,
-    val pngData: String = "",
+    val pngData: String = ""
 )

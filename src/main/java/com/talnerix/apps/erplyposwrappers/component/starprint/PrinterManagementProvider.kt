@@ -112,7 +112,7 @@ class PrinterManagementProvider @Inject constructor(private val mContext: Contex
     }
 
     private fun createJsonStringOfPrinterSettingMap(printerSettingsMap: Map<String, PrinterSettings>): String {
-        val container = PrinterSettingsContainer(printerSettingsMap)
+        val container = PrinterSettingsContainer(printerSettingsMap.toMutableMap())
         return Injector.get().jsonStable().stringify(PrinterSettingsContainer.serializer(), container)
     }
 

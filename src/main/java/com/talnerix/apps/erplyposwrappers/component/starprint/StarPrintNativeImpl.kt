@@ -52,8 +52,8 @@ class StarPrintNativeImpl @Inject constructor(
     }
 
 
-    @Throws(IOException::class)
-    override fun getTestPageRequest(): String {
+    override val testPageRequest: String
+        @Throws(IOException::class) get() {
         val json = Injector.get().jsonIgnoreUnknownKeysSkipDefaults()
 
         val payload = json.parseJson(provider.getTestReceiptPayload())
@@ -62,7 +62,7 @@ class StarPrintNativeImpl @Inject constructor(
         val posMsg = PosMessage(
             PosToWrapperMessageType.PRINTING_RECEIPT_PATCH_SCRIPT.value,
             printMsg,
-            config = patchScriptConfig
+            additionalNativeData = patchScriptConfig
         )
 
         return json.stringify(PosMessage.serializer(), posMsg)
@@ -313,7 +313,7 @@ class StarPrintNativeImpl @Inject constructor(
             paperSize = Printers.defaultPaperSize(model),
             charactersPerLine = charsPerLine,
             emulation = Printers.emulation(model),
-            printableArea = Printers.defaultPrintableArea(model)
+            printableAreaType = Printers.defaultPrintableArea(model)
         )
     }
 
@@ -366,7 +366,7 @@ class StarPrintNativeImpl @Inject constructor(
     private fun sendPosNotification(msg: String) {
         val dto = PosMessage(
             WrapperToPosMessageType.GENERAL_SHOW_ERROR.value,
-            PosNotification(msg = msg, color = "error")
+            PosNotification(message = msg, type = "error")
         )
         sendMessageToPos(
             Injector.get().jsonStable()
@@ -653,10 +653,10 @@ class StarPrintNativeImpl @Inject constructor(
 
     override val patchScriptConfig: PatchScriptConfig
         get() = PatchScriptConfig(
-            driverFamily = "star",
-            charactersPerLine = settings.charactersPerLine,
-            modelName = settings.modelName,
-            paperWidth = settings.paperSize.inches
+            vendor = "star",
+            charsPerLine = settings.charactersPerLine,
+            model = settings.modelName,
+            paperSize = settings.paperSize.inches
         )
 
     override fun onStatus(result: CommunicationResult, additionalInfo: String) {

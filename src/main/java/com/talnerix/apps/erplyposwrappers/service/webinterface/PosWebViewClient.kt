@@ -85,7 +85,7 @@ class PosWebViewClient(private val mContext: Context) : WebViewClient() {
             Log.e(LOG_TAG, "failed while parsing WrapperInfo from storage;", e)
             WrapperInfo()
         }
-        wrapperInfo.appVersion = packageInfo.versionName
+        wrapperInfo.appVersion = packageInfo.versionName!!
         wrapperInfo.platformVersion = Build.VERSION.RELEASE
         wrapperInfo.bundleId = mContext.packageName
         val wrapperInfoStr = json.stringify(WrapperInfo.serializer(), wrapperInfo)

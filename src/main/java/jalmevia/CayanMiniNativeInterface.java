@@ -1,0 +1,6 @@
+package jalmevia;
+
+public interface CayanMiniNativeInterface {
+	public String onDeviceRequest(String data);
+
+}

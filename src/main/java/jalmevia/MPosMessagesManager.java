@@ -1,0 +1,6 @@
+package jalmevia;
+
+public interface MPosMessagesManager {
+	public void sendIndependentMessage(String msg);
+
+}

@@ -1,0 +1,6 @@
+package jalmevia;
+
+public interface PaymentStatusListener {
+	public void onStatusChanged(String status);
+
+}

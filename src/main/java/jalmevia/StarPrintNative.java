@@ -1,0 +1,7 @@
+package jalmevia;
+
+public interface StarPrintNative {
+	public String handleDirectSDKPrint(String data);
+	public String handlePassPrntByURL(String url);
+
+}
