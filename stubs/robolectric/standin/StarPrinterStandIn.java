@@ -2,7 +2,8 @@
 // UDP 22222 (the SDK's "is the printer there" query, answered with a model name at offset 36),
 // TCP 9100 (print data and commands) and TCP 9101 (one status poll per connection: 0x32 + 50 zero bytes in,
 // a 9-byte status out). It keeps the checked-block ETB counter (1B 1E 45 00 resets it, 17 counts one),
-// records every byte it is sent, and a test's own call can open its cover or run its paper out.
+// records every byte it is sent, and a test's own call can open its cover (now, or while the next job prints) or
+// run its paper out. While the cover is open or the paper out it prints nothing, so it counts no ETB.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +29,7 @@ public final class StarPrinterStandIn implements Closeable {
 	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 	private volatile boolean coverOpen;
 	private volatile boolean paperEmpty;
+	private volatile boolean coverOpensDuringNextJob;
 	private int etbCounter;
 
 	public StarPrinterStandIn(String modelName) throws IOException {
@@ -43,6 +45,11 @@ public final class StarPrinterStandIn implements Closeable {
 
 	public void setCoverOpen(boolean open) {
 		coverOpen = open;
+	}
+
+	/** The cover is opened when the next job's print data arrives, after its checked block has begun. */
+	public void openCoverDuringNextJob() {
+		coverOpensDuringNextJob = true;
 	}
 
 	public void setPaperEmpty(boolean empty) {
@@ -85,22 +92,35 @@ public final class StarPrinterStandIn implements Closeable {
 		for (int n; (n = in.read(buffer)) >= 0; ) {
 			synchronized (this) {
 				received.write(buffer, 0, n);
+				boolean begin = false;
 				for (int i = 0; i + RESET_ETB.length <= n; i++) {
 					if (Arrays.equals(Arrays.copyOfRange(buffer, i, i + RESET_ETB.length), RESET_ETB)) {
 						etbCounter = 0;
+						begin = true;
 					}
 				}
-				// The SDK writes each checked-block ETB at the end of a write (NUL padding aside); ETB bytes
-				// inside print data (raster images) are not commands.
-				int last = n - 1;
-				while (last > 0 && buffer[last] == 0) {
-					last--;
+				// The SDK writes each checked-block ETB at the end of a write, followed at most by NULs and its job
+				// frame command (ESC GS ETX s 0 0); ETB bytes inside print data (raster images) are not commands.
+				int end = n;
+				while (end > 0 && (buffer[end - 1] == 0 || isJobFrame(buffer, end))) {
+					end -= isJobFrame(buffer, end) ? 6 : 1;
 				}
-				if (buffer[last] == ETB) {
+				byte last = end > 0 ? buffer[end - 1] : 0;
+				if (coverOpensDuringNextJob && !begin && etbCounter == 1 && last != 0) {
+					coverOpensDuringNextJob = false;
+					coverOpen = true;
+				}
+				if (last == ETB && !coverOpen && !paperEmpty) {
 					etbCounter++;
 				}
 			}
 		}
+	}
+
+	/** Whether the bytes before end are the SDK's job frame command ESC GS ETX s 0 0. */
+	private static boolean isJobFrame(byte[] buffer, int end) {
+		return end >= 6 && buffer[end - 6] == 0x1B && buffer[end - 5] == 0x1D && buffer[end - 4] == 0x03
+				&& buffer[end - 2] == 0 && buffer[end - 1] == 0;
 	}
 
 	private void answerStatus(Socket connection) throws IOException {

@@ -1,8 +1,11 @@
 package com.talnerix.apps.erplyposwrappers
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
+import android.net.Uri
 import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 import com.talnerix.apps.erplyposwrappers.di.Injector
@@ -15,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -32,7 +36,15 @@ class PosPage private constructor(private var activity: ActivityController<MainA
 
     fun send(message: String) = handler.onPosMessageReceived(message)
 
-    fun open(url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url)
+    /** A navigation in the page, as a WebView on this SDK reports it to its client. */
+    fun open(url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
 
     fun recreate(): MainActivity = activity.recreate().get()
 
@@ -75,6 +87,17 @@ class PosPage private constructor(private var activity: ActivityController<MainA
     }
 
     companion object {
+        const val BLUETOOTH_MAC = "00:11:62:00:00:01"
+
+        /** The host's Bluetooth is on, with one paired printer of that name. */
+        fun pairBluetoothPrinter(name: String) {
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            val device = ShadowBluetoothDevice.newInstance(BLUETOOTH_MAC)
+            shadowOf(device).setName(name)
+            shadowOf(adapter).setEnabled(true)
+            shadowOf(adapter).setBondedDevices(setOf(device))
+        }
+
         /** Starts the app as a new process would: no DI container yet, MainActivity created, the page loaded. */
         fun start(): PosPage {
             Injector::class.java.getDeclaredField("component").apply { isAccessible = true }.set(Injector, null)

@@ -1,6 +1,5 @@
 package com.talnerix.apps.erplyposwrappers
 
-import android.bluetooth.BluetoothAdapter
 import android.util.Log
 
 import java.io.File
@@ -8,8 +7,6 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowLog
 
 import kotlinx.android.synthetic.main.activity_main.*
@@ -30,7 +27,7 @@ class StartHarness {
     @Test
     fun run() {
         val input = File(System.getProperty("start.input") ?: error("set -Dstart.input=<file>"))
-        pairBluetoothPrinter(System.getProperty("start.bluetoothPrinter", "TSP143IIIBI"))
+        PosPage.pairBluetoothPrinter(System.getProperty("start.bluetoothPrinter", "TSP143IIIBI"))
         printer = StarPrinterStandIn(System.getProperty("start.lanPrinter", "TSP654II"))
         var page = PosPage.start()
         println("> start")
@@ -79,13 +76,5 @@ class StartHarness {
                 println("    %-47s  %s".format(hex, text))
             }
         }
-    }
-
-    private fun pairBluetoothPrinter(name: String) {
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        val device = ShadowBluetoothDevice.newInstance("00:11:62:00:00:01")
-        shadowOf(device).setName(name)
-        shadowOf(adapter).setEnabled(true)
-        shadowOf(adapter).setBondedDevices(setOf(device))
     }
 }
