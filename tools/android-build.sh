@@ -16,7 +16,7 @@ packages=()
 for aar in "$target"/aar/main/*.aar; do
     dir=$unpacked/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
     [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -26,7 +26,7 @@ for aar in "$target"/aar/test/*.aar; do
     [ -f "$target/aar/main/$(basename "$aar")" ] && continue
     dir=$unpacked/test-$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/test-aar-classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/test-aar-classes"
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
