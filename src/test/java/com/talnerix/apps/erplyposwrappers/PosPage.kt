@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView
  * WebView loads the page, page messages go to the object registered as PosAndroidHandler, and every
  * script the app evaluates in the page and every URL it loads is recorded.
  */
-class PosPage private constructor(private var activity: ActivityController<MainActivity>) {
+class PosPage private constructor(private val activity: ActivityController<MainActivity>) {
 
     /** The WebView the app was wired to (the app keeps its first one for the life of the process). */
     val webView: WebView = activity.get().findViewById<WebView>(R.id.posWebView)!!

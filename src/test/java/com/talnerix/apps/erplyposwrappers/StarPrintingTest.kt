@@ -71,7 +71,7 @@ class StarPrintingTest {
 
     @Test
     fun firstConfigAfterStartRestoresThePrinterAndStoredSettingsWin() {
-        val restored = restore("TSP654II||TCP:127.0.0.1||00:11:62:00:00:02")
+        val restored = restore(LAN_PRINTER)
         assertTrue(restored.first().contains("\"printReceiptWidth\":299,\"printLayouts\":[\"patchScript\"]"))
         assertTrue(restored.none { it.contains("config:setPrintingFields") })
         assertEquals(PrinterModel.TSP650II, storedModel("TCP:127.0.0.1"))

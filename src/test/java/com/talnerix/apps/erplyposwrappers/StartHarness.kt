@@ -21,6 +21,7 @@ import standin.StarPrinterStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class StartHarness {
+    private val lanPrinterModel = System.getProperty("start.lanPrinter", "TSP654II")
     private var printer: StarPrinterStandIn? = null
     private var logsSeen = 0
 
@@ -28,7 +29,7 @@ class StartHarness {
     fun run() {
         val input = File(System.getProperty("start.input") ?: error("set -Dstart.input=<file>"))
         PosPage.pairBluetoothPrinter(System.getProperty("start.bluetoothPrinter", "TSP143IIIBI"))
-        printer = StarPrinterStandIn(System.getProperty("start.lanPrinter", "TSP654II"))
+        printer = StarPrinterStandIn(lanPrinterModel)
         var page = PosPage.start()
         println("> start")
         page.awaitQuiet()
@@ -52,7 +53,7 @@ class StartHarness {
     private fun printer(state: String) {
         when (state) {
             "off" -> printer?.close().also { printer = null }
-            "on" -> printer = printer ?: StarPrinterStandIn(System.getProperty("start.lanPrinter", "TSP654II"))
+            "on" -> printer = printer ?: StarPrinterStandIn(lanPrinterModel)
             else -> {
                 printer?.setCoverOpen(state == "cover-open")
                 printer?.setPaperEmpty(state == "paper-empty")
