@@ -28,6 +28,7 @@ class MainActivity : AppCompatActivity() {
         Injector.createContainer(this, posWebView)
 
         if (savedInstanceState != null) {
+            initWebView()
             posWebView.restoreState(savedInstanceState)
             Log.d(LOG_TAG, "### onCreate: savedInstanceState is not empty, restoring previous state of webView...")
         } else {

@@ -63,12 +63,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun recreateRestoresTheWebViewState() {
+    fun recreateRestoresTheWebViewStateAndKeepsThePageJoined() {
         val page = PosPage.start()
         page.open("https://pos.example.com/sales")
+        page.awaitQuiet()
         page.takeUrls()
+        page.takeScripts()
         val recreated = page.recreate()
         assertEquals("https://pos.example.com/sales", recreated.posWebView.url)
         assertEquals(emptyList<String>(), page.takeUrls())
+        assertTrue(recreated.posWebView.settings.javaScriptEnabled)
+        page.send("""{"type":"payment:startReturn","payload":{"amount":"1.00"}}""")
+        page.awaitQuiet()
+        assertTrue(page.takeScripts().any { it.contains("Payment of 1.00 was not approved") })
     }
 }

@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowWebView
  */
 class PosPage private constructor(private val activity: ActivityController<MainActivity>) {
 
-    /** The WebView the app was wired to (the app keeps its first one for the life of the process). */
-    val webView: WebView = activity.get().findViewById<WebView>(R.id.posWebView)!!
+    /** The WebView of the current activity (a new one after a recreate). */
+    val webView: WebView
+        get() = activity.get().findViewById<WebView>(R.id.posWebView)!!
 
     val handler: PosJavaScriptInterface
         get() = shadowOf(webView).getJavascriptInterface("PosAndroidHandler") as PosJavaScriptInterface

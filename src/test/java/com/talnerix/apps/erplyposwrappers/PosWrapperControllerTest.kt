@@ -28,9 +28,11 @@ class PosWrapperControllerTest {
     }
 
     @Test
-    fun messagesWithoutTypeAreDroppedAndUnknownTypesLogged() {
+    fun messagesThatAreNotJsonOrWithoutTypeAreDroppedAndUnknownTypesLogged() {
+        assertEquals(emptyList<String>(), answers("{not json"))
         assertEquals(emptyList<String>(), answers("""{"payload":{"amount":"1.00"}}"""))
         assertEquals(emptyList<String>(), answers("""{"type":"sales:unknown","payload":{}}"""))
+        assertTrue(ShadowLog.getLogs().any { it.type == android.util.Log.ERROR && it.msg == "Received message invalid: {not json" })
         val warnings = ShadowLog.getLogs().filter { it.type == android.util.Log.WARN }.map { it.tag to it.msg }
         assertTrue(warnings.contains("PosJavaScriptInterface" to
             """Received message invalid, missing request type: {"payload":{"amount":"1.00"}}"""))

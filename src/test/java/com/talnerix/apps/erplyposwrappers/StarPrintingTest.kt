@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 
 import com.talnerix.apps.erplyposwrappers.component.starprint.PrinterManagementProvider
 import com.talnerix.apps.erplyposwrappers.component.starprint.Printers.PrinterModel
+import com.talnerix.apps.erplyposwrappers.component.starprint.model.PaperSize
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,8 +48,9 @@ class StarPrintingTest {
     /** Waits until the app is done and returns what the printer stand-in received. */
     private fun printed(): String = page.awaitQuiet().let { String(printer.takeReceived(), Charsets.ISO_8859_1) }
 
-    private fun storedModel(port: String) =
-        PrinterManagementProvider(RuntimeEnvironment.getApplication()).getPrinterSettings(port)?.model
+    private fun stored(port: String) = PrinterManagementProvider(RuntimeEnvironment.getApplication()).getPrinterSettings(port)
+
+    private fun storedModel(port: String) = stored(port)?.model
 
     /** The POS opens its printer settings; config:setPrintingConfig then edits them. */
     private fun openSettings() = send("config:getPrintingFields", "{}").let { page.awaitScript("starChangePrinter") }
@@ -150,12 +152,16 @@ class StarPrintingTest {
     }
 
     @Test
-    fun sameChoiceUpdatesCharsPerLineAndEmptyTypeShowsTheConnectionSelect() {
+    fun sameChoiceUpdatesPaperAndCharsPerLineAndEmptyTypeShowsTheConnectionSelect() {
         openSettings()
         setConfig("""{"starConnectionType":"BT:","starPrinterName":"$BT_PRINTER"}""")
         page.awaitScript("starPrinterName")
         setConfig("""{"starConnectionType":"BT:","starPrinterName":"$BT_PRINTER","starCharsPerLine":"32"}""")
         assertTrue(page.awaitScript("window.wrapperInfo").first().contains("\"printReceiptWidth\":391,"))
+        setConfig("""{"starConnectionType":"BT:","starPrinterName":"$BT_PRINTER","starCharsPerLine":"32",""" +
+            """"starPaperSize":"PAPER_SIZE_TWO_INCH"}""")
+        assertTrue(page.awaitScript("window.wrapperInfo").first().contains("\"printReceiptWidth\":261,"))
+        assertEquals(PaperSize.PAPER_SIZE_TWO_INCH, stored("BT:$BT_MAC")?.paperSize)
         setConfig("""{"starConnectionType":"empty"}""")
         val fields = page.awaitScript("starGoBack").single()
         assertTrue(fields.contains("starConnectionType") && !fields.contains("loader"))

@@ -199,7 +199,7 @@ class StarPrintNativeImpl @Inject constructor(
                             newConfig.manuallySelectedModel == config.manuallySelectedModel -> {
                         // handle selected paper size
                         config = newConfig
-                        processSettings(Printers.getPrinterModel(newConfig.modelName))
+                        processSettings(Printers.getPrinterModel(newConfig.modelName), newConfig.paperSize)
                     }
                     newConfig.connectionType == "empty" -> {
                         // handle "---" press
@@ -287,15 +287,15 @@ class StarPrintNativeImpl @Inject constructor(
         sendFieldSet()
     }
 
-    private fun processSettings(newModel: Printers.PrinterModel) {
+    private fun processSettings(newModel: Printers.PrinterModel, paperSize: PaperSize = Printers.defaultPaperSize(newModel)) {
 
-        updateCurrentSettings(newModel)
+        updateCurrentSettings(newModel, paperSize)
 
         provider.storePrinterSettings(settings.portName, settings)
         updateWrapperInfo(newModel)
     }
 
-    private fun updateCurrentSettings(model: Printers.PrinterModel) {
+    private fun updateCurrentSettings(model: Printers.PrinterModel, paperSize: PaperSize) {
         val charsPerLine = try {
             config.charsPerLine.toInt()
         } catch (e: NumberFormatException) {
@@ -310,7 +310,7 @@ class StarPrintNativeImpl @Inject constructor(
             portSettings = Printers.defaultPortSettings(model),
             macAddress = config.macAddress,
             modelName = Printers.modelTitle(model),
-            paperSize = Printers.defaultPaperSize(model),
+            paperSize = paperSize,
             charactersPerLine = charsPerLine,
             emulation = Printers.emulation(model),
             printableAreaType = Printers.defaultPrintableArea(model)

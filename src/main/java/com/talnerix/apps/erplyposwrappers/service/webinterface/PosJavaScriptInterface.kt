@@ -9,6 +9,7 @@ import java.util.HashSet
 
 import javax.inject.Singleton
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -26,12 +27,16 @@ class PosJavaScriptInterface {
             LOG_TAG,
             "Received message: $msg"
         )
-        val message = JSONObject(msg)
-        if (message.isNull("type")) {
-            Log.w(LOG_TAG, "Received message invalid, missing request type: $msg")
-            return
+        try {
+            val message = JSONObject(msg)
+            if (message.isNull("type")) {
+                Log.w(LOG_TAG, "Received message invalid, missing request type: $msg")
+                return
+            }
+            posResponseListeners.forEach { it.onPosMessageReceived(msg, PosToWrapperMessageType.valueFrom(message.getString("type"))) }
+        } catch (e: JSONException) {
+            Log.e(LOG_TAG, "Received message invalid: $msg", e)
         }
-        posResponseListeners.forEach { it.onPosMessageReceived(msg, PosToWrapperMessageType.valueFrom(message.getString("type"))) }
     }
 
     fun addResponseListener(listener: PosResponseListener) {
