@@ -26,13 +26,12 @@ class MainActivity : AppCompatActivity() {
         WebView.setWebContentsDebuggingEnabled(false)
 
         Injector.createContainer(this, posWebView)
+        initWebView()
 
         if (savedInstanceState != null) {
-            initWebView()
             posWebView.restoreState(savedInstanceState)
             Log.d(LOG_TAG, "### onCreate: savedInstanceState is not empty, restoring previous state of webView...")
         } else {
-            initWebView()
             posWebView.loadUrl(getString(R.string.app_url))
             Log.d(LOG_TAG, "### onCreate: savedInstanceState is empty!")
         }
