@@ -7,6 +7,7 @@ import android.webkit.WebView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.talnerix.apps.erplyposwrappers.constants.Constants
 import com.talnerix.apps.erplyposwrappers.di.Injector
 import com.talnerix.apps.erplyposwrappers.service.webinterface.PosJavaScriptInterface
 
@@ -78,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         val jscInterface = Injector.get().posJavaScriptInterface()
 
         initController(jscInterface)
-        posWebView.addJavascriptInterface(jscInterface, "PosAndroidHandler")
+        posWebView.addJavascriptInterface(jscInterface, Constants.JAVA_TO_JS_BRIDGE)
         posWebView.webViewClient = webViewClient
         posWebView.webChromeClient = chromeClient
     }

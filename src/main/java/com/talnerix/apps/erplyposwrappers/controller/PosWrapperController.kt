@@ -103,7 +103,7 @@ class PosWrapperController @Inject constructor(
     private fun sendMessageToPos(message: String) {
         webView.post {
             webView.evaluateJavascript(
-                "window.wrapperMessageChannel.port2.postMessage($message)",
+                Constants.JS_POST_MESSAGE_SCRIPT.format(message),
                 null
             )
         }

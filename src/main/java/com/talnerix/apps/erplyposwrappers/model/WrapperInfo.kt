@@ -1,5 +1,7 @@
 package com.talnerix.apps.erplyposwrappers.model
 
+import com.talnerix.apps.erplyposwrappers.constants.Constants
+
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +11,5 @@ data class WrapperInfo(
     var platformVersion: String = "undefined",
     var bundleId: String = "undefined",
     var printReceiptWidth: Int = 0,
-    var printLayouts: Set<String> = setOf("patchScript")
+    var printLayouts: Set<String> = setOf(Constants.LAYOUT_PATCH_SCRIPT)
 )

@@ -6,6 +6,7 @@ import android.util.Log
 import android.webkit.WebView
 
 import com.talnerix.apps.erplyposwrappers.R
+import com.talnerix.apps.erplyposwrappers.constants.Constants
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.CommunicationResult
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PaperSize
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PatchScriptConfig
@@ -110,10 +111,10 @@ class StarPrintNativeImpl @Inject constructor(
                 sendInitialFields()
             }
             PosToWrapperMessageType.GENERAL_PRESS_BUTTON -> when (payload) {
-                "starChangePrinter" -> "starChangePrinter"
-                "starRefreshPrinterList" -> "starRefreshPrinterList"
-                "starPrintTestPage" -> return
-                "starGoBack" -> {
+                StarConstants.BTN_CHANGE_PRINTER -> StarConstants.BTN_CHANGE_PRINTER
+                StarConstants.BTN_REFRESH_PRINTER_LIST -> StarConstants.BTN_REFRESH_PRINTER_LIST
+                StarConstants.BTN_PRINT_TEST_PAGE -> return
+                StarConstants.BTN_GO_BACK -> {
                     sendInitialFields()
                     return
                 }
@@ -321,8 +322,8 @@ class StarPrintNativeImpl @Inject constructor(
         val json = Injector.get().jsonStable()
 
         val infoJson =
-            ("wrapper_info".load(context)
-                .get("key_wrapper_info") ?: "") as String
+            (Constants.STORAGE_WRAPPER_INFO.load(context)
+                .get(Constants.STORAGE_WRAPPER_INFO_KEY) ?: "") as String
 
         val wrapperInfo: WrapperInfo = try {
             json.parse(WrapperInfo.serializer(), infoJson)
@@ -336,16 +337,16 @@ class StarPrintNativeImpl @Inject constructor(
         wrapperInfo.printReceiptWidth = (settings.paperSize.dots * (((100.0 - charactersPerLine) / 100.0))).toInt()
 
         wrapperInfo.printLayouts = if (model == Printers.PrinterModel.TSP100) {
-            setOf("rasterReceipt")
+            setOf(Constants.LAYOUT_RASTER_RECEIPT)
         } else {
-            setOf("patchScript")
+            setOf(Constants.LAYOUT_PATCH_SCRIPT)
         }
 
         val updated = json.stringify(WrapperInfo.serializer(), wrapperInfo)
 
-        "wrapper_info".save(
+        Constants.STORAGE_WRAPPER_INFO.save(
             context,
-            mapOf("key_wrapper_info" to updated)
+            mapOf(Constants.STORAGE_WRAPPER_INFO_KEY to updated)
         )
 
         updateWrapperInfoInPos(updated)
@@ -378,7 +379,7 @@ class StarPrintNativeImpl @Inject constructor(
         webView.post {
             webView.evaluateJavascript(
                 String.format(
-                    "window.wrapperMessageChannel.port2.postMessage(%s)", message
+                    Constants.JS_POST_MESSAGE_SCRIPT, message
                 ),
                 null
             )
@@ -389,7 +390,7 @@ class StarPrintNativeImpl @Inject constructor(
         webView.post {
             webView.evaluateJavascript(
                 String.format(
-                    "window.wrapperInfo = %s;", wrapperInfo
+                    Constants.JS_SET_WRAPPER_INFO, wrapperInfo
                 ),
                 null
             )
@@ -478,7 +479,7 @@ class StarPrintNativeImpl @Inject constructor(
         val title = context.getString(R.string.btn_print_settings)
         fieldSet.add(
             PosConfigEntry(
-                name = "starChangePrinter",
+                name = StarConstants.BTN_CHANGE_PRINTER,
                 variant = "button",
                 title = title
             )
@@ -489,7 +490,7 @@ class StarPrintNativeImpl @Inject constructor(
         val title = context.getString(R.string.btn_print_test_page)
         fieldSet.add(
             PosConfigEntry(
-                name = "starPrintTestPage",
+                name = StarConstants.BTN_PRINT_TEST_PAGE,
                 variant = "button",
                 title = title
             )
@@ -500,7 +501,7 @@ class StarPrintNativeImpl @Inject constructor(
         val title = context.getString(R.string.btn_print_refresh_list)
         fieldSet.add(
             PosConfigEntry(
-                name = "starRefreshPrinterList",
+                name = StarConstants.BTN_REFRESH_PRINTER_LIST,
                 variant = "button",
                 title = title
             )
@@ -511,7 +512,7 @@ class StarPrintNativeImpl @Inject constructor(
         val title = context.getString(R.string.btn_print_back)
         fieldSet.add(
             PosConfigEntry(
-                name = "starGoBack",
+                name = StarConstants.BTN_GO_BACK,
                 variant = "button",
                 title = title
             )

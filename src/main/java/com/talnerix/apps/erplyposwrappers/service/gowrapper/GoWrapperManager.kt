@@ -5,6 +5,8 @@ import android.content.Context
 import com.talnerix.apps.erplyposwrappers.R
 import com.talnerix.apps.erplyposwrappers.component.starprint.ConfigurableStarPrintNative
 import com.talnerix.apps.erplyposwrappers.component.starprint.Printers
+import com.talnerix.apps.erplyposwrappers.component.starprint.StarConstants
+import com.talnerix.apps.erplyposwrappers.constants.Constants
 import com.talnerix.apps.erplyposwrappers.di.Injector
 import com.talnerix.apps.erplyposwrappers.model.PosMessage
 import com.talnerix.apps.erplyposwrappers.model.WrapperResponse
@@ -62,7 +64,7 @@ class GoWrapperManager @Inject constructor(
 
         /*handle the star test page: TSP100 printers get a rendered test page printed natively,
         * other printers get the test page request sent to the go library*/
-        if (payload == "starPrintTestPage") {
+        if (payload == StarConstants.BTN_PRINT_TEST_PAGE) {
             val wrapperResponse =
                 if (requiresRenderedReceipt()) {
                     starPrintNative.printRenderedTestPage()
@@ -100,7 +102,7 @@ class GoWrapperManager @Inject constructor(
      */
     private fun isCallForPrintStarSdk(msgType: PosToWrapperMessageType, payload: String): Boolean =
         when {
-            printingIntegrationName != "printing-star-sdk" -> {
+            printingIntegrationName != Constants.PRINT_STAR_SDK -> {
                 false
             }
             msgType == PosToWrapperMessageType.PRINTING_RENDER_PATCH_SCRIPT_DONE ||
@@ -113,7 +115,8 @@ class GoWrapperManager @Inject constructor(
 
     private fun isStarSdkButton(msgType: PosToWrapperMessageType, payload: String): Boolean {
         return msgType == PosToWrapperMessageType.GENERAL_PRESS_BUTTON &&
-            (payload == "starChangePrinter" || payload == "starGoBack" || payload == "starRefreshPrinterList")
+            (payload == StarConstants.BTN_CHANGE_PRINTER || payload == StarConstants.BTN_GO_BACK ||
+                payload == StarConstants.BTN_REFRESH_PRINTER_LIST)
     }
 
     private fun requiresRenderedReceipt(): Boolean =
@@ -123,7 +126,7 @@ class GoWrapperManager @Inject constructor(
      * See if call has to be wrapped with the star printer patch script config before going to the go library.
      */
     private fun isCallForPrintStarSdkWrapper(msgType: PosToWrapperMessageType): Boolean =
-        printingIntegrationName == "printing-star-sdk" &&
+        printingIntegrationName == Constants.PRINT_STAR_SDK &&
             ((msgType == PosToWrapperMessageType.PRINTING_RECEIPT_PATCH_SCRIPT) ||
                 (msgType == PosToWrapperMessageType.PRINTING_OPEN_CASH_DRAWER))
 }

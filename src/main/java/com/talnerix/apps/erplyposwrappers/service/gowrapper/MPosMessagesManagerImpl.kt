@@ -2,6 +2,8 @@ package com.talnerix.apps.erplyposwrappers.service.gowrapper
 
 import android.webkit.WebView
 
+import com.talnerix.apps.erplyposwrappers.constants.Constants
+
 import jalmevia.MPosMessagesManager
 
 import javax.inject.Inject
@@ -18,7 +20,7 @@ class MPosMessagesManagerImpl @Inject constructor(
     override fun sendIndependentMessage(message: String?) {
         message?.let {
             webView.post {
-                webView.evaluateJavascript("window.wrapperMessageChannel.port2.postMessage(%s)".format(message), null)
+                webView.evaluateJavascript(Constants.JS_POST_MESSAGE_SCRIPT.format(message), null)
             }
         }
     }

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 
 import com.talnerix.apps.erplyposwrappers.R
+import com.talnerix.apps.erplyposwrappers.constants.Constants
 import com.talnerix.apps.erplyposwrappers.di.Injector
 import com.talnerix.apps.erplyposwrappers.model.WrapperInfo
 import com.talnerix.apps.erplyposwrappers.util.load
@@ -24,12 +25,8 @@ class PosWebViewClient(private val mContext: Context) : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
         Log.i(LOG_TAG, url)
-        val jsConsole = "function wrapperStringifyOnMessage(val){" +
-                "PosAndroidHandler.onPosMessageReceived(val);" +
-                "}"
-
-        view.evaluateJavascript(jsConsole, null)
-        val jsWrapperData = "window.wrapperInfo = ${processWrapperInfo()};"
+        view.evaluateJavascript(Constants.JS_JSON_STRINGIFY_SCRIPT, null)
+        val jsWrapperData = Constants.JS_SET_WRAPPER_INFO.format(processWrapperInfo())
         val jsPrintWrappers =
             "console.log(\"wrapperInfo (from mobile): \" + JSON.stringify(window.wrapperInfo));" +
                     "console.log(\"wrapperData (from POS): \" + JSON.stringify(window.wrapperData));"
@@ -78,7 +75,7 @@ class PosWebViewClient(private val mContext: Context) : WebViewClient() {
         val packageInfo: PackageInfo =
             mContext.packageManager.getPackageInfo(mContext.packageName, 0)
         val json = Injector.get().jsonStable()
-        val wrapperInfoRaw = "wrapper_info".load(mContext)["key_wrapper_info"] ?: ""
+        val wrapperInfoRaw = Constants.STORAGE_WRAPPER_INFO.load(mContext)[Constants.STORAGE_WRAPPER_INFO_KEY] ?: ""
         val wrapperInfo = try {
             json.parse(WrapperInfo.serializer(), wrapperInfoRaw as String)
         } catch (e: SerializationException) {
@@ -89,7 +86,7 @@ class PosWebViewClient(private val mContext: Context) : WebViewClient() {
         wrapperInfo.platformVersion = Build.VERSION.RELEASE
         wrapperInfo.bundleId = mContext.packageName
         val wrapperInfoStr = json.stringify(WrapperInfo.serializer(), wrapperInfo)
-        "wrapper_info".save(mContext, mapOf("key_wrapper_info" to wrapperInfoStr))
+        Constants.STORAGE_WRAPPER_INFO.save(mContext, mapOf(Constants.STORAGE_WRAPPER_INFO_KEY to wrapperInfoStr))
         return wrapperInfoStr
     }
 
