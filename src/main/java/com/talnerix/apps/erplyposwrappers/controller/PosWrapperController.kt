@@ -118,7 +118,7 @@ class PosWrapperController @Inject constructor(
 
         return WrapperResponse(
             error = Injector.get().jsonStable()
-                .stringify(PosMessage.Companion.serializer(), errorMsg)
+                .stringify(PosMessage.serializer(), errorMsg)
         )
     }
 }

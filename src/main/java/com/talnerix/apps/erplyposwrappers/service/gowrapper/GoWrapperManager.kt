@@ -65,14 +65,12 @@ class GoWrapperManager @Inject constructor(
         /*handle the star test page: TSP100 printers get a rendered test page printed natively,
         * other printers get the test page request sent to the go library*/
         if (payload == StarConstants.BTN_PRINT_TEST_PAGE) {
-            val wrapperResponse =
-                if (requiresRenderedReceipt()) {
-                    starPrintNative.printRenderedTestPage()
-                    WrapperResponse()
-                } else {
-                    doGoBridgeRequest(starPrintNative.testPageRequest)
-                }
-            return wrapperResponse
+            return if (requiresRenderedReceipt()) {
+                starPrintNative.printRenderedTestPage()
+                WrapperResponse()
+            } else {
+                doGoBridgeRequest(starPrintNative.testPageRequest)
+            }
         }
 
         if (isCallForPrintStarSdkWrapper(msgType)) {

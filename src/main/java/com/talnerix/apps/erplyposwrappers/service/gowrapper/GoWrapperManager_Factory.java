@@ -44,7 +44,7 @@ public final class GoWrapperManager_Factory implements Factory<GoWrapperManager>
 
   public static GoWrapperManager newInstance(Context context,
       MPosMessagesManager posMessagesManager, CayanMiniNativeInterface cayanMiniNativeInterface,
-      ConfigurableStarPrintNative starPrintNativeProvider) {
-    return new GoWrapperManager(context, posMessagesManager, cayanMiniNativeInterface, starPrintNativeProvider);
+      ConfigurableStarPrintNative starPrintNative) {
+    return new GoWrapperManager(context, posMessagesManager, cayanMiniNativeInterface, starPrintNative);
   }
 }
