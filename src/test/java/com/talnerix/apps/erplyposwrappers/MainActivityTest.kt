@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1-4: the start, the page load, links and recreation. */
+/** The start, the page load, links and recreation. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

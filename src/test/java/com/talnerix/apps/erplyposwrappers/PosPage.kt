@@ -1,6 +1,5 @@
 package com.talnerix.apps.erplyposwrappers
 
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.net.Uri
@@ -49,7 +48,7 @@ class PosPage private constructor(private val activity: ActivityController<MainA
 
     fun recreate(): MainActivity = activity.recreate().get()
 
-    fun startedActivity() = shadowOf(activity.get() as Activity).nextStartedActivity
+    fun startedActivity() = shadowOf(activity.get()).nextStartedActivity
 
     private var scriptsSeen = 0
     private var urlsSeen = 0

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 5-8: page messages, payments through the Go library, errors and the library's own messages. */
+/** Page messages, payments through the Go library, errors and the library's own messages. */
 @RunWith(RobolectricTestRunner::class)
 class PosWrapperControllerTest {
     private lateinit var page: PosPage

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 import standin.StarPrinterStandIn
 
-/** Jobs 9-14: printer settings, test page, receipts, cash drawer and print failures with the Star SDK. */
+/** Printer settings, test page, receipts, cash drawer and print failures with the Star SDK. */
 @RunWith(RobolectricTestRunner::class)
 class StarPrintingTest {
     private lateinit var printer: StarPrinterStandIn
