@@ -1,5 +1,6 @@
 package com.talnerix.apps.erplyposwrappers.di
 
+import com.talnerix.apps.erplyposwrappers.constants.DI
 import com.talnerix.apps.erplyposwrappers.controller.PosWrapperController
 import com.talnerix.apps.erplyposwrappers.service.webinterface.PosJavaScriptInterface
 import com.talnerix.apps.erplyposwrappers.service.webinterface.PosWebChromeClient
@@ -14,9 +15,9 @@ interface AppComponent {
     fun posWebViewClient(): PosWebViewClient
     fun posWebChromeClient(): PosWebChromeClient
     fun posWrapperController(): PosWrapperController
-    @Named("jsonIgnoreUnknownKeys") fun jsonIgnoreUnknownKeys(): Json
-    @Named("jsonIgnoreUnknownKeysSkipDefaults") fun jsonIgnoreUnknownKeysSkipDefaults(): Json
+    @Named(DI.JSON_IGNORE_UNKNOWN_KEYS) fun jsonIgnoreUnknownKeys(): Json
+    @Named(DI.JSON_IGNORE_UNKNOWN_KEYS_SKIP_DEFAULTS) fun jsonIgnoreUnknownKeysSkipDefaults(): Json
 
-    @Named("jsonStable")
+    @Named(DI.JSON_STABLE)
     fun jsonStable(): Json
 }

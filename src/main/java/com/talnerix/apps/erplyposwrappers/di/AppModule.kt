@@ -3,6 +3,7 @@ package com.talnerix.apps.erplyposwrappers.di
 import android.content.Context
 import android.webkit.WebView
 
+import com.talnerix.apps.erplyposwrappers.constants.DI
 import com.talnerix.apps.erplyposwrappers.controller.PosWrapperController
 import com.talnerix.apps.erplyposwrappers.service.PaymentService
 import com.talnerix.apps.erplyposwrappers.service.PrintingService
@@ -37,20 +38,20 @@ class AppModule {
 
     @Provides
     @Singleton
-    @Named("jsonIgnoreUnknownKeysSkipDefaults")
+    @Named(DI.JSON_IGNORE_UNKNOWN_KEYS_SKIP_DEFAULTS)
     fun provideJsonIgnoreUnknownKeysSkipDefaults(): Json = Json(JsonConfiguration.Stable.copy(
             ignoreUnknownKeys = true,
             encodeDefaults = false))
 
     @Provides
     @Singleton
-    @Named("jsonIgnoreUnknownKeys")
+    @Named(DI.JSON_IGNORE_UNKNOWN_KEYS)
     fun provideJsonIgnoreUnknownKeys(): Json = Json(JsonConfiguration.Stable.copy(
             ignoreUnknownKeys = true))
 
     @Provides
     @Singleton
-    @Named("jsonStable")
+    @Named(DI.JSON_STABLE)
     fun provideJsonStable(): Json = Json(JsonConfiguration.Stable)
 
 
