@@ -6,13 +6,13 @@ import android.util.Log
 import android.webkit.WebView
 
 import com.talnerix.apps.erplyposwrappers.R
-import com.talnerix.apps.erplyposwrappers.constants.Constants
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.CommunicationResult
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PaperSize
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PatchScriptConfig
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PatchScriptParserResponse
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PrinterConfig
 import com.talnerix.apps.erplyposwrappers.component.starprint.model.PrinterSettings
+import com.talnerix.apps.erplyposwrappers.constants.Constants
 import com.talnerix.apps.erplyposwrappers.di.Injector
 import com.talnerix.apps.erplyposwrappers.model.OptionItem
 import com.talnerix.apps.erplyposwrappers.model.PosConfigEntry
