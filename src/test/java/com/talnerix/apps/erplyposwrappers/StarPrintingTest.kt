@@ -52,6 +52,9 @@ class StarPrintingTest {
 
     private fun storedModel(port: String) = stored(port)?.model
 
+    /** The error the app shows; the library's printing:done for the same job may arrive before or after it. */
+    private fun awaitShowError() = page.awaitScript("general:showError").last { it.contains("general:showError") }
+
     /** The POS opens its printer settings; config:setPrintingConfig then edits them. */
     private fun openSettings() = send("config:getPrintingFields", "{}").let { page.awaitScript("starChangePrinter") }
 
@@ -122,17 +125,17 @@ class StarPrintingTest {
     @Test
     fun printFailuresComeBackAsShowError() {
         send("printing:openCashDrawer", "{}")
-        assertTrue(page.awaitScript("general:showError").last()
+        assertTrue(awaitShowError()
             .contains("\"message\":\"Print failed: Failed while opening communication port; \",\"type\":\"error\""))
         restore(LAN_PRINTER)
         printer.setCoverOpen(true)
         send("printing:openCashDrawer", "{}")
-        assertTrue(page.awaitScript("general:showError").last()
+        assertTrue(awaitShowError()
             .contains("Print failed: Failed while starting self-check procedure; Printer is offline"))
         printer.setCoverOpen(false)
         printer.openCoverDuringNextJob()
         send("printing:openCashDrawer", "{}")
-        assertTrue(page.awaitScript("general:showError").last().contains("Print failed: Error, cover is open; "))
+        assertTrue(awaitShowError().contains("Print failed: Error, cover is open; "))
     }
 
     @Test
